@@ -1,0 +1,23 @@
+package com.zenvonia.SmartLiveCam;
+
+import android.os.Handler;
+import android.os.Message;
+
+class CamCfgIRLedHandler extends Handler{
+    final CamCfgIRLedActivity activity;
+    CamCfgIRLedHandler(CamCfgIRLedActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Message 1 means the camera configuration was updated; other codes are ignored.
+        switch (msg.what) {
+            case 1:
+                activity.onCamConfigUpdated();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.zenvonia.SmartLiveCam;
+
+import android.content.DialogInterface;
+
+class CamCfgUserGrpNoOpClickListener implements DialogInterface.OnClickListener {
+    final CamCfgUserGrpActivity activity;
+    CamCfgUserGrpNoOpClickListener(CamCfgUserGrpActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+    }
+}

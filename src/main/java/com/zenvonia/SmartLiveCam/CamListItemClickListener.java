@@ -1,0 +1,61 @@
+package com.zenvonia.SmartLiveCam;
+
+import android.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.zenvonia.p2pComm.P2PCamDevice;
+
+class CamListItemClickListener implements AdapterView.OnItemClickListener{
+
+    final CamListActivity activity;
+    CamListItemClickListener(CamListActivity activity){
+        this.activity = activity;
+    }
+
+    /**
+     * An offline camera prompts for its password if its status is a password error, otherwise it
+     * shows offline. A camera that is online but has no users times out and closes. Otherwise, the
+     * default password shows a warning before live view opens.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1,
+                            int arg2, long arg3) {
+        activity.selectedCam = (P2PCamDevice) activity.camAdapter.getItem(arg2);
+        if (activity.selectedCam != null) {
+            if( !activity.selectedCam.isOnline() ) {
+                String strErr = activity.selectedCam.getStatusText();
+                // Compares references, not contents, so this holds only if getStatusText returns
+                // the same String object as getString.
+                if(strErr == activity.getString(R.string.stralm_PwdError)) {
+                    LayoutInflater l=LayoutInflater.from(CamListActivity.current);
+                    View vl=l.inflate(R.layout.dialog_pwd_correct,null);
+                    vl.findFocus();
+                    AlertDialog.Builder builder=new AlertDialog.Builder(CamListActivity.current);
+                    builder.setCancelable(true);
+                    builder.setTitle(activity.getString(R.string.str_pwd_correct));
+                    builder.setView(vl);
+                    final EditText etPwd = (EditText)vl.findViewById(R.id.etPwd);
+
+                    builder.setPositiveButton(activity.getString(R.string.str_OK), new CamListPwdOkListener(this,etPwd));
+                    builder.setNegativeButton(activity.getString(R.string.str_Cancel), new CamListPwdCancelListener(this));
+                    builder.create().show();
+
+                }else {
+                    activity.showMessage(activity.getResources().getString(R.string.stralm_CameraOffLine));
+                }
+            }else if (activity.selectedCam.getOnlineUserCount() < 1) {
+                String strErr = activity.getResources().getString(R.string.stralm_network_timeout);
+                activity.showMessage(strErr);
+                activity.selectedCam.closeConnection();
+            }else{
+                if (activity.selectedCam.cam.getPwd().compareTo("8888") == 0)
+                    activity.showDefaultPwdWarning();
+                else
+                    activity.openLiveView();
+            }
+        }
+    }
+}
