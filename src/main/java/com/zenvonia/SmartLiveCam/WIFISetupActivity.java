@@ -124,6 +124,7 @@ public class WIFISetupActivity extends Activity implements View.OnClickListener
         ssidAdapter = new ArrayAdapter<String>(WIFISetupActivity.this,
                 android.R.layout.simple_spinner_item, ssidList);
         ssidAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ssidSpinner.setAdapter(ssidAdapter);
 
         ssidAdapter.notifyDataSetChanged();
         // The session gets the raw scan results, with quotes, not the unquoted names in ssidList.

@@ -78,6 +78,10 @@ public class P2PCamDevice {
 	
 	public P2PDataAlarmValue alarmValue = new P2PDataAlarmValue();
 	
+	public static final int CMD_REBOOT = 1, CMD_FORMAT_SD = 2;
+	// the command that the settings menu asks to confirm
+	public int pendingCommand = 0;
+	
 	P2PCamDevice(BeanCam cam){
 		this.cam = cam;
 	}
@@ -765,6 +769,17 @@ public class P2PCamDevice {
 			return true;
 		}
 		return false;
+	}
+
+	public boolean executeConfirmedCommand(){
+		switch(pendingCommand){
+			case CMD_REBOOT:
+				return reboot();
+			case CMD_FORMAT_SD:
+				return formatSdCard();
+			default:
+				return false;
+		}
 	}
 
 	public boolean requestSdCardFiles(){

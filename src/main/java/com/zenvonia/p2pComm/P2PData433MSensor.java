@@ -1,0 +1,6 @@
+package com.zenvonia.p2pComm;
+
+public class P2PData433MSensor {
+	public String Name;
+	public int StoreIndex;
+}

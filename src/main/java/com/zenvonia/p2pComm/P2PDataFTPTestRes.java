@@ -1,0 +1,4 @@
+package com.zenvonia.p2pComm;
+
+public class P2PDataFTPTestRes {
+}
