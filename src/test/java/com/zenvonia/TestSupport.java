@@ -25,6 +25,8 @@ public class TestSupport {
 	public static void clear(Class<?> c, String field) throws Exception {
 		java.lang.reflect.Field f = c.getDeclaredField(field);
 		f.setAccessible(true);
+		if (f.get(null) instanceof AutoCloseable)
+			((AutoCloseable) f.get(null)).close();
 		f.set(null, null);
 	}
 

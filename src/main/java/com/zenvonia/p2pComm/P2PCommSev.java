@@ -30,6 +30,7 @@ public class P2PCommSev extends Service implements Runnable {
 	@Override
 	public void onCreate(){
 		super.onCreate();
+		P2PGlobal.appContext = getApplicationContext();
 		instance = this;
 		timer.postDelayed(this, 1000);
 	}
