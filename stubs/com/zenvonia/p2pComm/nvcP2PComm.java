@@ -51,7 +51,6 @@ public class nvcP2PComm {
 		int status, lastErr, liveMode, linkMode = LINK_P2P;
 		String playing;
 		boolean recording;
-		long talkBytes;
 	}
 
 	static List<SimCam> cameras = null;
@@ -98,7 +97,7 @@ public class nvcP2PComm {
 	}
 
 	static List<String> list(String s){
-		return new ArrayList<String>(s.equals("-") ? new ArrayList<String>() : Arrays.asList(s.split(",")));
+		return s.equals("-") ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(s.split(",")));
 	}
 
 	static SimCam find(String uid){
@@ -295,11 +294,7 @@ public class nvcP2PComm {
 	public static int getP2PDeviceCurrLiveMode(int h){ return dev(h).liveMode; }
 
 	public static int sendP2PDeviceTalkAudioData(int h, byte[] buf, int size){
-		Dev d = dev(h);
-		if((d.liveMode & 4) == 0)
-			return ERR;
-		d.talkBytes += size;
-		return 0;
+		return (dev(h).liveMode & 4) == 0 ? ERR : 0;
 	}
 
 	public static int sendP2PDeviceMediaCmd(int h, int cmd, int flags){
