@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * STAND-IN for the cameras' native P2P library, a device protocol that can't be had here: the static
  * calls that the app makes, and no more. It simulates the cameras listed in stubs/cameras.txt (the
  * system property nvc.cameras names another file). A camera registered with its password is online;
- * with another password it fails with the password error; an unknown UID stays offline. Each camera
+ * with another password it fails with the password error; an unknown UID fails to connect. Each camera
  * keeps what the set calls store, and the read calls return it; a request is answered through
  * P2PCommSev.onP2PEvent, as the library's callback does. It carries no video and no sound of its own.
  */
@@ -112,8 +112,8 @@ public class nvcP2PComm {
 		SimCam c = find(d.uid);
 		d.liveMode = 0;
 		if(c == null){
-			d.status = P2PStatusText.STATUS_OFFLINE;
-			d.lastErr = 0;
+			d.status = P2PStatusText.STATUS_FAILED;
+			d.lastErr = P2PStatusText.ERR_CONNECT;
 		}else if(!c.pwd.equals(d.pwd)){
 			d.status = P2PStatusText.STATUS_FAILED;
 			d.lastErr = P2PStatusText.ERR_PWD;
@@ -277,9 +277,9 @@ public class nvcP2PComm {
 			return ERR;
 		Dev d = dev(h);
 		d.liveMode = (d.liveMode & 4) | mode;
-		// the first block of the camera's audio (silence here)
+		// the first block of the camera's audio (silence here), from the library's own thread: after the caller's turn
 		if((mode & 2) != 0)
-			P2PCommSev.onP2PEvent(h, P2PCommSev.EVT_AUDIO, 0, null, 0, 0, new byte[640]);
+			new Handler(Looper.getMainLooper()).post(() -> P2PCommSev.onP2PEvent(h, P2PCommSev.EVT_AUDIO, 0, null, 0, 0, new byte[640]));
 		return 0;
 	}
 
@@ -599,7 +599,7 @@ public class nvcP2PComm {
 			return 0;
 		}
 		for(P2PData433MSensor sensor : c.sensors){
-			if(sensor.Name.equals(name)){
+			if(sensor.Name.equals(name) && (op != 2 || sensor.StoreIndex == value)){
 				if(op == 2)
 					c.sensors.remove(sensor);
 				return 0;

@@ -5,7 +5,7 @@ import com.zenvonia.SmartLiveCam.R;
 // Turns the library's status, error and link-mode codes into the texts shown to the user.
 public class P2PStatusText {
 	public static final int STATUS_CONNECTING = 1, STATUS_OFFLINE = 2, STATUS_FAILED = 3, STATUS_ONLINE = 4;
-	public static final int ERR_TIMEOUT = 1, ERR_PWD = 2;
+	public static final int ERR_TIMEOUT = 1, ERR_PWD = 2, ERR_CONNECT = 4;
 
 	static String text(int resId){
 		return P2PGlobal.appContext.getString(resId);

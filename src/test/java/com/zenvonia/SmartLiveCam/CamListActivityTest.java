@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioTrack;
 
 @RunWith(RobolectricTestRunner.class)
 public class CamListActivityTest {
@@ -132,8 +133,12 @@ public class CamListActivityTest {
         assertSame(w, click(1));
         Intent i = nextPlayer();
         assertEquals(cam.getId(), i.getIntExtra("camId", 0));
+        int[] played = {0};
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> played[0] += data.length);
         ActivityController<AsfPlayerActivity> p = Robolectric.buildActivity(AsfPlayerActivity.class, i).setup();
         assertTrue(cam.isLive());
+        idle();
+        assertEquals(640, played[0]);
         new PlayerTickTask(p.get()).run();
         idle();
         assertEquals("Online", ((TextView) p.get().findViewById(R.id.lbStatus)).getText().toString());

@@ -76,11 +76,11 @@ public class P2PCamDeviceTest {
 		assertEquals(8080, cam.ddnsCfg.Port);
 		assertTrue(cam.requestEmailTest() && cam.readEmailTestRes() && cam.requestFtpTest() && cam.readFtpTestRes());
 
-		assertTrue(cam.start433Sensor("door") && cam.request433Info() && cam.read433Sensors());
-		assertEquals("door", cam.sensors433.get(0).Name);
+		assertTrue(cam.start433Sensor("door") && cam.start433Sensor("door") && cam.request433Info() && cam.read433Sensors());
+		assertEquals("door", cam.sensors433.get(1).Name);
 		assertTrue(cam.set433SensorOp("door", 1));
-		assertTrue(cam.delete433Sensor(cam.sensors433.get(0)));
-		assertTrue(cam.read433Sensors() && cam.sensors433.isEmpty());
+		assertTrue(cam.delete433Sensor(cam.sensors433.get(1)));
+		assertTrue(cam.read433Sensors() && cam.sensors433.size() == 1 && cam.sensors433.get(0).StoreIndex == 0);
 
 		assertTrue(cam.startWifiScan() && cam.readWifiList());
 		assertEquals("HomeNet", cam.getConnectedAp().SSID);
@@ -134,7 +134,9 @@ public class P2PCamDeviceTest {
 		P2PCamDevice wrongPwd = TestSupport.addCam(CAM2, "8888");
 		assertSame(P2PGlobal.appContext.getString(R.string.stralm_PwdError), wrongPwd.getStatusText());
 		assertFalse(wrongPwd.isOnline());
-		assertEquals(P2PGlobal.appContext.getString(R.string.str_status_offline), TestSupport.addCam("ZVCA-000999-ZZZZZ", "8888").getStatusText());
+		P2PCamDevice unknown = TestSupport.addCam("ZVCA-000999-ZZZZZ", "8888");
+		assertEquals(P2PGlobal.appContext.getString(R.string.stralm_CameraOffLine), unknown.getStatusText());
+		assertTrue(unknown.hasConnectFailure() && !cam.hasConnectFailure());
 		assertEquals("", TestSupport.addCam("ZVC", "8888").getStatusText());
 	}
 
