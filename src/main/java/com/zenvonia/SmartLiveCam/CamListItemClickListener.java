@@ -27,9 +27,7 @@ class CamListItemClickListener implements AdapterView.OnItemClickListener{
         if (activity.selectedCam != null) {
             if( !activity.selectedCam.isOnline() ) {
                 String strErr = activity.selectedCam.getStatusText();
-                // Compares references, not contents, so this holds only if getStatusText returns
-                // the same String object as getString.
-                if(strErr == activity.getString(R.string.stralm_PwdError)) {
+                if(strErr.equals(activity.getString(R.string.stralm_PwdError))) {
                     LayoutInflater l=LayoutInflater.from(CamListActivity.current);
                     View vl=l.inflate(R.layout.dialog_pwd_correct,null);
                     vl.findFocus();

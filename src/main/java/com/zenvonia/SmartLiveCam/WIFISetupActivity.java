@@ -189,7 +189,7 @@ public class WIFISetupActivity extends Activity implements View.OnClickListener
 
     /**
      * Stops both the native config and the session and returns to idle (setupCountdown = -1), so
-     * the timer stops polling status.
+     * the timer stops polling status; a pending success wait is dropped.
      */
     void resetSetup()
     {
@@ -197,6 +197,7 @@ public class WIFISetupActivity extends Activity implements View.OnClickListener
         configSession.stop();
         progressLabel.setText("");
         configSucceeded = false;
+        successCountdown = 0;
         setupButton.setText(R.string.str_StartsetupWIFI);
         setupButton.setEnabled(true);
         setupCountdown = -1;
@@ -340,6 +341,7 @@ public class WIFISetupActivity extends Activity implements View.OnClickListener
                 // setupCountdown stays at 0 here, so the enclosing check stops further polling
                 // until the next startSetup.
                 if(setupCountdown == 0) {
+                    nvcP2PComm.StopWIFIConfig();
                     configSession.stop();
                     setupButton.setEnabled(true);
                     String strMsg = getResources().getString(R.string.str_WIFI_SetupError);
@@ -412,6 +414,7 @@ public class WIFISetupActivity extends Activity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
         current = null;
         super.onDestroy();
     }

@@ -258,7 +258,7 @@ public class P2PCamDevice {
 		// otherwise the request result, where a value above 0 means success.
 		if(!relayConnected){
 			synchronized(this){
-				if(nvcP2PComm.getP2PDeviceLinkMode(devHandle) == 1){
+				if(!relayConnected && nvcP2PComm.getP2PDeviceLinkMode(devHandle) == 1){
 					nRet = nvcP2PComm.reqP2PDeviceRelayData(devHandle, 120);
 					if(nRet > 0)
 						relayConnected = true;
@@ -344,7 +344,7 @@ public class P2PCamDevice {
 		// Clears the old error first, so the polling loop below reacts only to errors raised by
 		// this talk request.
 		nvcP2PComm.resetP2PDeviceLastError(devHandle);
-		// wait up to 60 polls for the device to enter talk mode
+		// wait up to 60 polls for the device to enter talk mode, else talk fails
 		int nWait = 60;
 		while(nWait > 0){
 			int nCurrMode = nvcP2PComm.getP2PDeviceCurrLiveMode(devHandle);
@@ -360,6 +360,8 @@ public class P2PCamDevice {
 			}
 			nWait--;
 		}
+		if(nWait == 0)
+			return false;
 		liveMode |= 4;
 		// This call has no null check on the service instance, unlike requestLiveMedia and
 		// disconnect.

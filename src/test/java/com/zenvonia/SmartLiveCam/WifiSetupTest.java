@@ -19,6 +19,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.zenvonia.TestSupport;
 import com.zenvonia.p2pComm.P2PCamDevice;
+import com.zenvonia.p2pComm.nvcP2PComm;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -97,13 +98,37 @@ public class WifiSetupTest {
 	}
 
 	@Test
-	public void setupTimesOutWhenCameraNeverConfigures() {
+	public void setupTimesOutWhenCameraNeverConfigures() throws Exception {
 		WIFISetupActivity a = open("ZVCA-999999-ZZZZZ");
 		a.findViewById(R.id.btnSetupCamWIFI).performClick();
 		for (int i = 0; i < 180; i++)
 			a.onStatusTick();
 		assertEquals(a.getString(R.string.str_WIFI_SetupError), text(a, R.id.lbShowProg));
 		assertTrue(a.findViewById(R.id.btnSetupCamWIFI).isEnabled());
+		// the phone's own config is stopped at the timeout
+		java.lang.reflect.Field cfg = nvcP2PComm.class.getDeclaredField("wifiCfgUid");
+		cfg.setAccessible(true);
+		assertNull(cfg.get(null));
+	}
+
+	@Test
+	public void leavingDuringSuccessWaitResetsAndDestroyStopsTicks() throws Exception {
+		ActivityController<WIFISetupActivity> ctl = Robolectric.buildActivity(WIFISetupActivity.class).setup();
+		WIFISetupActivity a = ctl.get();
+		((EditText) a.findViewById(R.id.edUID)).setText(UID);
+		a.findViewById(R.id.btnSetupCamWIFI).performClick();
+		for (int i = 0; i < 3; i++)
+			a.onStatusTick();
+		assertEquals(a.getString(R.string.str_wificfged_waitcnnt), text(a, R.id.lbShowProg));
+		ctl.pause().stop().restart().resume();
+		for (int i = 0; i < 40; i++)
+			a.onStatusTick();
+		assertEquals(a.getString(R.string.str_StartsetupWIFI), text(a, R.id.btnSetupCamWIFI));
+		ctl.pause().stop().destroy();
+		Thread.sleep(100);
+		a.uiHandler.removeMessages(1);
+		Thread.sleep(1100);
+		assertFalse(a.uiHandler.hasMessages(1));
 	}
 
 	@Test
