@@ -116,9 +116,9 @@ public class P2PCamDevice {
 		return nHandle != 0 && devHandle == nHandle;
 	}
 	
-	public boolean matchesUid(String nID){
+	public boolean matchesUid(String uid){
 		// Compares ignoring case. A null UID on the camera throws.
-		return cam.getUID().compareToIgnoreCase(nID) == 0;
+		return cam.getUID().compareToIgnoreCase(uid) == 0;
 	}
 	
 	public void refreshStatus(){
@@ -128,7 +128,7 @@ public class P2PCamDevice {
 		devStatus = nvcP2PComm.getP2PDeviceStatus(devHandle);
 		// Any status other than online drops the manage-key check and the relay flag, so both must
 		// be set up again after reconnecting.
-		if(devStatus != 4){
+		if(devStatus != P2PStatusText.STATUS_ONLINE){
 			manageKeyValid = false;
 			relayConnected = false;
 		}
@@ -137,8 +137,8 @@ public class P2PCamDevice {
 	public boolean hasConnectFailure(){
 		refreshStatus();
 		int nLastErr = nvcP2PComm.getP2PDeviceLastError(devHandle);
-		// not connected and the device reports error code 4
-		return devStatus != 0 && devStatus != 4 && nLastErr != 0 && nLastErr == 4;
+		// not connected and the device reports a connect error
+		return devStatus != 0 && devStatus != P2PStatusText.STATUS_ONLINE && nLastErr == P2PStatusText.ERR_CONNECT;
 	}
 	
 	public String getStatusText(){
@@ -156,13 +156,13 @@ public class P2PCamDevice {
 		String sTxt;
 		// When the device is neither idle (0) nor online (4) and has an error, the error text is
 		// shown. needRefresh is set so push settings are sent again on the next online pass.
-		if(devStatus != 0 && devStatus != 4 && nLastErr != 0){
+		if(devStatus != 0 && devStatus != P2PStatusText.STATUS_ONLINE && nLastErr != 0){
 			needRefresh = true;
 			sTxt = P2PStatusText.errorText(nLastErr);
 		}
 		else{
 			sTxt = P2PStatusText.statusText(devStatus);
-			if(devStatus == 4){
+			if(devStatus == P2PStatusText.STATUS_ONLINE){
 				// Push settings are sent once after each change to online status, not on every
 				// status query.
 				if(needRefresh){
@@ -271,7 +271,7 @@ public class P2PCamDevice {
 	}
 
 	public boolean isOnline(){
-		return devStatus == 4 && devHandle != 0;
+		return devStatus == P2PStatusText.STATUS_ONLINE && devHandle != 0;
 	}
 
 	public boolean isLive(){
@@ -458,8 +458,8 @@ public class P2PCamDevice {
 		// been cleared.
 		if(isOnline()){
 			
-			int nErrCode = nvcP2PComm.reqP2PDeviceAVMedia(devHandle, 0);
-			nErrCode = nvcP2PComm.reqP2PDeviceTalk(devHandle, 0);
+			nvcP2PComm.reqP2PDeviceAVMedia(devHandle, 0);
+			nvcP2PComm.reqP2PDeviceTalk(devHandle, 0);
 		}
 	}
  
@@ -507,17 +507,15 @@ public class P2PCamDevice {
 		else
 			nvcP2PComm.setP2PDevLastMsgID(devHandle, 0, 0);
 		
-		SnapshotStore camdb = new SnapshotStore(P2PGlobal.appContext);
-		String snapPath = camdb.getSnapshotPath(sUID);
-		if(camdb.fileExists(snapPath)){
+		SnapshotStore snapStore = new SnapshotStore(P2PGlobal.appContext);
+		String snapPath = snapStore.getSnapshotPath(sUID);
+		if(snapStore.fileExists(snapPath)){
 			loadSnapshot(snapPath);
 		}
 		loadRecTasksFromDb();
 	}
 	
 	public void resetState(){
-		
-		isOnline();
 		// Drops the handle without closing it in the native layer. Call closeConnection first if
 		// the connection must be released.
 		devHandle = 0;
@@ -539,8 +537,7 @@ public class P2PCamDevice {
 	public int getOnlineUserCount(){ 
 		if(!isOnline())
 			return 0;
-		int nUserCnt = nvcP2PComm.getP2PDeviceOnlineUserCnt(devHandle); 
-		return nUserCnt;
+		return nvcP2PComm.getP2PDeviceOnlineUserCnt(devHandle);
 	}
 	
 	public int getVideoTag(){
@@ -641,7 +638,7 @@ public class P2PCamDevice {
 				return;
 			DbHelper tdb = DbHelper.getInstance(P2PGlobal.appContext);
 			// The cursor is closed only on normal exit. An exception while reading leaves it open.
-			Cursor cursor = tdb.queryMediaRecs(2, getId(), 0);
+			Cursor cursor = tdb.queryMediaRecs(BeanMediaRec.TYPE_SDCARD_FILE, getId(), BeanMediaRec.STATE_UNFINISHED);
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
 				BeanMediaRec mediaRec = BeanMediaRec.ReadMediaRecFromDB(cursor);
@@ -661,11 +658,9 @@ public class P2PCamDevice {
 		String sUser = cam.getUser();
 		int nErrCode = nvcP2PComm.setDevAccessPwd(devHandle, newPwd, user, sUser);
 		if(nErrCode == 0){
-			isTypeFour();
 			cam.setPwd(newPwd);
 			DbHelper tdb = DbHelper.getInstance(P2PGlobal.appContext);
 			tdb.updateCam(cam);
-			isTypeFour();
 			nvcP2PComm.UpdateP2PDevice(devHandle, cam.getUID(), newPwd, cam.getUser());
 		}
 		
@@ -872,8 +867,7 @@ public class P2PCamDevice {
 		// Offline, the speed 2 is returned instead of the cached value.
 		if(!isOnline())
 			return 2;
-		int nSpeed = mediaType.vdFrame_PTZSpeed;
-		return nSpeed;
+		return mediaType.vdFrame_PTZSpeed;
 	}
 	
 	public boolean start433Sensor(String sensorName){
