@@ -9,7 +9,7 @@ class CamCfgNTPCancelListener implements DialogInterface.OnCancelListener {
     }
 
     @Override
-    public void onCancel(DialogInterface arg0) {
+    public void onCancel(DialogInterface dialog) {
         // Cancelling the progress dialog is forwarded to the activity.
         activity.onProgressCanceled();
     }

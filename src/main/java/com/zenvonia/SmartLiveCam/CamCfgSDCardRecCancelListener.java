@@ -9,7 +9,7 @@ class CamCfgSDCardRecCancelListener implements DialogInterface.OnCancelListener{
         this.activity= activity;
     }
     @Override
-    public void onCancel(DialogInterface arg0) {
+    public void onCancel(DialogInterface dialog) {
         // Cancelling the progress dialog is forwarded to the activity.
         activity.onProgressCanceled();
     }

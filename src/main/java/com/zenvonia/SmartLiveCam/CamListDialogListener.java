@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 class CamListDialogListener implements DialogInterface.OnClickListener{
     final CamListActivity activity;
-    CamListDialogListener(CamListActivity CamList){
-        activity =CamList;
+    CamListDialogListener(CamListActivity activity){
+        this.activity = activity;
     }
 
     @Override

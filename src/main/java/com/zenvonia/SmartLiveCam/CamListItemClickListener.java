@@ -21,21 +21,20 @@ class CamListItemClickListener implements AdapterView.OnItemClickListener{
      * default password shows a warning before live view opens.
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1,
-                            int arg2, long arg3) {
-        activity.selectedCam = (P2PCamDevice) activity.camAdapter.getItem(arg2);
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
+        activity.selectedCam = (P2PCamDevice) activity.camAdapter.getItem(position);
         if (activity.selectedCam != null) {
             if( !activity.selectedCam.isOnline() ) {
                 String strErr = activity.selectedCam.getStatusText();
                 if(strErr.equals(activity.getString(R.string.stralm_PwdError))) {
-                    LayoutInflater l=LayoutInflater.from(CamListActivity.current);
-                    View vl=l.inflate(R.layout.dialog_pwd_correct,null);
-                    vl.findFocus();
+                    LayoutInflater inflater=LayoutInflater.from(CamListActivity.current);
+                    View dialogView=inflater.inflate(R.layout.dialog_pwd_correct,null);
                     AlertDialog.Builder builder=new AlertDialog.Builder(CamListActivity.current);
                     builder.setCancelable(true);
                     builder.setTitle(activity.getString(R.string.str_pwd_correct));
-                    builder.setView(vl);
-                    final EditText etPwd = (EditText)vl.findViewById(R.id.etPwd);
+                    builder.setView(dialogView);
+                    final EditText etPwd = dialogView.findViewById(R.id.etPwd);
 
                     builder.setPositiveButton(activity.getString(R.string.str_OK), new CamListPwdOkListener(this,etPwd));
                     builder.setNegativeButton(activity.getString(R.string.str_Cancel), new CamListPwdCancelListener(this));

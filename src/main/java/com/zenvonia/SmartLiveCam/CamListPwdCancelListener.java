@@ -9,8 +9,8 @@ class CamListPwdCancelListener implements DialogInterface.OnClickListener{
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Only dismisses the dialog; the camera is left unchanged.
-        arg0.dismiss();
+        dialog.dismiss();
     }
 }

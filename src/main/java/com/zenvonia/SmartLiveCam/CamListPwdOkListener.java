@@ -15,7 +15,7 @@ class CamListPwdOkListener implements DialogInterface.OnClickListener{
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Stores the new password and persists it; the connection is not retried here.
         owner.activity.selectedCam.cam.setPwd(pwdText.getText().toString());
         CamInfoStore.getInstance().updateCam(owner.activity.selectedCam.cam);

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 class CamListRefreshDialogListener implements DialogInterface.OnClickListener{
     final CamListActivity activity;
-    CamListRefreshDialogListener(CamListActivity CamList){
-        activity =CamList;
+    CamListRefreshDialogListener(CamListActivity activity){
+        this.activity = activity;
     }
 
     @Override
