@@ -3,6 +3,8 @@ package com.zenvonia.SmartLiveCam;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zenvonia.p2pComm.P2PCommSev;
+
 class CamCfgMiscHandler extends Handler
 {
     final CamCfgMiscActivity activity;
@@ -14,7 +16,7 @@ class CamCfgMiscHandler extends Handler
     public void handleMessage(Message msg) {
         // Message 1 means the camera configuration was updated; other codes are ignored.
         switch (msg.what) {
-            case 1:
+            case P2PCommSev.EVT_CONFIG:
                 activity.onCamConfigUpdated();
                 break;
             default:

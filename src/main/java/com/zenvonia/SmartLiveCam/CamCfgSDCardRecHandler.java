@@ -3,6 +3,8 @@ package com.zenvonia.SmartLiveCam;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zenvonia.p2pComm.P2PCommSev;
+
 class CamCfgSDCardRecHandler extends Handler{
 
     final CamCfgSDCardRecActivity activity;
@@ -14,10 +16,10 @@ class CamCfgSDCardRecHandler extends Handler{
     public void handleMessage(Message msg) {
         // Message 1 means the configuration was updated, and 2 means a sent command finished.
         switch (msg.what) {
-            case 1:
+            case P2PCommSev.EVT_CONFIG:
                 activity.onCamConfigUpdated();
                 break;
-            case 2:
+            case P2PCommSev.EVT_CMD_DONE:
                 activity.onCamCommandDone();
                 break;
             default:

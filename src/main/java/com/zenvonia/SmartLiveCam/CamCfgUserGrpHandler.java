@@ -3,6 +3,8 @@ package com.zenvonia.SmartLiveCam;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zenvonia.p2pComm.P2PCommSev;
+
 class CamCfgUserGrpHandler extends Handler
 {
     final CamCfgUserGrpActivity activity;
@@ -13,7 +15,7 @@ class CamCfgUserGrpHandler extends Handler
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case P2PCommSev.EVT_CONFIG:
                 // The user list is re-read before the adapter refresh, so the list shows the new
                 // data.
                 if(activity.cam != null)
