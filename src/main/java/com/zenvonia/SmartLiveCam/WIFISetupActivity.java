@@ -69,7 +69,7 @@ public class WIFISetupActivity extends Activity implements View.OnClickListener
     private int successCountdown = 0;
     private boolean configSucceeded = false;
 
-    private String targetSsid = "";
+    private String targetUid = "";
 
     /**
      * Rebuilds ssidList from the last scan results, stripping surrounding quotes, and appends
@@ -171,15 +171,15 @@ public class WIFISetupActivity extends Activity implements View.OnClickListener
     }
 
     /**
-     * Selects the spinner entry matching SSid, case-insensitively, unless SSid equals the text in
+     * Selects the spinner entry matching ssid, case-insensitively, unless ssid equals the text in
      * the UID field; nothing changes when there is no match.
      */
-    void  selectSsid(String SSid)
+    void  selectSsid(String ssid)
     {
-        boolean bEditUID = SSid.equals(uidEditText.getText().toString());
+        boolean bEditUID = ssid.equals(uidEditText.getText().toString());
         if(!bEditUID) {
             for (int i = 0; i < ssidList.length; i++) {
-                if (ssidList[i].equalsIgnoreCase(SSid)) {
+                if (ssidList[i].equalsIgnoreCase(ssid)) {
                     ssidSpinner.setSelection(i);
                     break;
                 }
@@ -204,12 +204,12 @@ public class WIFISetupActivity extends Activity implements View.OnClickListener
     }
 
     /**
-     * Shortens the success wait to one tick when the reported SSID is the target, so the next
+     * Shortens the success wait to one tick when the found camera's UID is the target, so the next
      * timer tick shows the success state.
      */
-    public void resetSuccessCountdown(String SSid)
+    public void resetSuccessCountdown(String uid)
     {
-        if(!targetSsid.equals(SSid))
+        if(!targetUid.equals(uid))
             return;
         if(configSucceeded && successCountdown > 1)
             successCountdown = 1;
@@ -217,14 +217,14 @@ public class WIFISetupActivity extends Activity implements View.OnClickListener
 
     public String getCurrentSsid() {
         WifiManager wm = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-        String Ssid = wm.getConnectionInfo().getSSID();
+        String ssid = wm.getConnectionInfo().getSSID();
         // getSSID() returns the name wrapped in double quotes when it is a UTF-8 name; they are
         // stripped so it compares equal to list entries.
-        int nLen = Ssid.length();
+        int nLen = ssid.length();
         if(nLen > 2)
-            if( (Ssid.charAt(0) == '"') && (Ssid.charAt(nLen-1)=='"') )
-                Ssid = Ssid.substring(1,nLen-1);
-        return  Ssid;
+            if( (ssid.charAt(0) == '"') && (ssid.charAt(nLen-1)=='"') )
+                ssid = ssid.substring(1,nLen-1);
+        return  ssid;
     }
 
     boolean isWifiConnected() {
@@ -241,7 +241,7 @@ public class WIFISetupActivity extends Activity implements View.OnClickListener
         String phoneSsid = getCurrentSsid();
 
         String pwd = pwdEditText.getText().toString();
-        targetSsid = uidEditText.getText().toString();
+        targetUid = uidEditText.getText().toString();
         successCountdown = 0;
         int nSelSsid = ssidSpinner.getSelectedItemPosition();
         String strSSID;
@@ -252,19 +252,19 @@ public class WIFISetupActivity extends Activity implements View.OnClickListener
 
         // An empty selection with an empty UID also lands here, so this toast shows before the
         // InputSSID check.
-        if(strSSID.equalsIgnoreCase(targetSsid)) {
+        if(strSSID.equalsIgnoreCase(targetUid)) {
             Toast.makeText(WIFISetupActivity.this, R.string.stralm_invalid_ssid, Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if(targetSsid.length() > 0) {
+        if(targetUid.length() > 0) {
             boolean bListSsid = false;
             for (int i = 0; i < ssidList.length; i++)
-                if (ssidList[i].equalsIgnoreCase(targetSsid)) {
+                if (ssidList[i].equalsIgnoreCase(targetUid)) {
                     bListSsid = true;
                     break;
                 }
-            if(bListSsid && !phoneSsid.equalsIgnoreCase(targetSsid)){
+            if(bListSsid && !phoneSsid.equalsIgnoreCase(targetUid)){
                 Toast.makeText(WIFISetupActivity.this, R.string.stralm_please_cnntap, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -276,7 +276,7 @@ public class WIFISetupActivity extends Activity implements View.OnClickListener
         setupButton.setEnabled(false);
         // Arguments are: selected network, password, UID text, then 0, 0, 3 passed through as they
         // stand.
-        nvcP2PComm.StartWIFIConfig(strSSID, pwd, targetSsid, 0, 0, 3);
+        nvcP2PComm.StartWIFIConfig(strSSID, pwd, targetUid, 0, 0, 3);
 
         configSession.start();
         configSession.setPassword(pwd);
