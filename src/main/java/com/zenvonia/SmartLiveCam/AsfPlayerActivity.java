@@ -21,7 +21,7 @@ public class AsfPlayerActivity extends Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player);
-        statusLabel = (TextView)findViewById(R.id.lbStatus);
+        statusLabel = findViewById(R.id.lbStatus);
         cam = CamInfoStore.getInstance().findById(getIntent().getIntExtra("camId", 0));
     }
 

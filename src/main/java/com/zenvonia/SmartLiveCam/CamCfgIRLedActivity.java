@@ -25,9 +25,9 @@ public class CamCfgIRLedActivity extends Activity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cfg_irled);
         cam = CamInfoStore.getInstance().findById(getIntent().getIntExtra("camId", 0));
-        onCheckBox = (CheckBox) findViewById(R.id.chkIRLedOn);
-        startButton = (Button) findViewById(R.id.btnStartTime);
-        endButton = (Button) findViewById(R.id.btnEndTime);
+        onCheckBox = findViewById(R.id.chkIRLedOn);
+        startButton = findViewById(R.id.btnStartTime);
+        endButton = findViewById(R.id.btnEndTime);
         startButton.setOnClickListener(this);
         endButton.setOnClickListener(this);
         findViewById(R.id.btnSave).setOnClickListener(this);

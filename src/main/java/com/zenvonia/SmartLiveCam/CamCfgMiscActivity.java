@@ -19,7 +19,7 @@ public class CamCfgMiscActivity extends Activity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cfg_misc);
         cam = CamInfoStore.getInstance().findById(getIntent().getIntExtra("camId", 0));
-        pirCheckBox = (CheckBox) findViewById(R.id.chkPirAlarm);
+        pirCheckBox = findViewById(R.id.chkPirAlarm);
         findViewById(R.id.btnSave).setOnClickListener(this);
         P2PCommSev.cfgHandler = new CamCfgMiscHandler(this);
         cam.requestAlarmConfig();

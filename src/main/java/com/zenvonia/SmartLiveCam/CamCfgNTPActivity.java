@@ -21,8 +21,8 @@ public class CamCfgNTPActivity extends Activity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cfg_ntp);
         cam = CamInfoStore.getInstance().findById(getIntent().getIntExtra("camId", 0));
-        serverEditText = (EditText) findViewById(R.id.edNtpServer);
-        zoneEditText = (EditText) findViewById(R.id.edTimeZone);
+        serverEditText = findViewById(R.id.edNtpServer);
+        zoneEditText = findViewById(R.id.edTimeZone);
         findViewById(R.id.btnSave).setOnClickListener(this);
         findViewById(R.id.btnSyncTime).setOnClickListener(this);
         P2PCommSev.cfgHandler = new CamCfgNTPHandler(this);

@@ -19,7 +19,7 @@ public class CamCfgPTZActivity extends Activity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cfg_ptz);
         cam = CamInfoStore.getInstance().findById(getIntent().getIntExtra("camId", 0));
-        speedSeekBar = (SeekBar) findViewById(R.id.skPtzSpeed);
+        speedSeekBar = findViewById(R.id.skPtzSpeed);
         findViewById(R.id.btnSave).setOnClickListener(this);
         P2PCommSev.cfgHandler = new CamCfgPTZHandler(this);
         onCamConfigUpdated();

@@ -32,11 +32,11 @@ public class CamCfgSDCardRecActivity extends Activity implements View.OnClickLis
         setContentView(R.layout.activity_cfg_sdrec);
         cam = CamInfoStore.getInstance().findById(getIntent().getIntExtra("camId", 0));
         scheduleLayout = findViewById(R.id.laySchedule);
-        modeSpinner = (Spinner) findViewById(R.id.selRecMode);
-        voiceCheckBox = (CheckBox) findViewById(R.id.chkRecVoice);
-        loopCheckBox = (CheckBox) findViewById(R.id.chkRecLoop);
-        startButton = (Button) findViewById(R.id.btnStartTime);
-        endButton = (Button) findViewById(R.id.btnEndTime);
+        modeSpinner = findViewById(R.id.selRecMode);
+        voiceCheckBox = findViewById(R.id.chkRecVoice);
+        loopCheckBox = findViewById(R.id.chkRecLoop);
+        startButton = findViewById(R.id.btnStartTime);
+        endButton = findViewById(R.id.btnEndTime);
         modeSpinner.setOnItemSelectedListener(new CamCfgSDCardRecItemSelectedListener(this));
         startButton.setOnClickListener(this);
         endButton.setOnClickListener(this);

@@ -26,10 +26,10 @@ public class CamCfgUserGrpActivity extends Activity implements View.OnClickListe
         setContentView(R.layout.activity_cfg_usergrp);
         cam = CamInfoStore.getInstance().findById(getIntent().getIntExtra("camId", 0));
         userAdapter = new UserListAdapter(this, cam);
-        ListView list = (ListView) findViewById(R.id.lstUsers);
+        ListView list = findViewById(R.id.lstUsers);
         list.setAdapter(userAdapter);
         list.setOnItemClickListener(new CamCfgUserGrpItemClickListener(this));
-        saveButton = (Button) findViewById(R.id.btnSave);
+        saveButton = findViewById(R.id.btnSave);
         saveButton.setOnClickListener(this);
         P2PCommSev.cfgHandler = new CamCfgUserGrpHandler(this);
         cam.requestUserInfo();

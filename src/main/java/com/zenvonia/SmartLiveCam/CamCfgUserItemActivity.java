@@ -25,9 +25,9 @@ public class CamCfgUserItemActivity extends Activity implements View.OnClickList
         cam = CamInfoStore.getInstance().findById(bean.getID());
         idx = getIntent().getIntExtra("idx", 0);
         P2PDataUserItem item = cam.userInfo.GetValidUserItemByIDX(idx);
-        nameEditText = (EditText) findViewById(R.id.edUserName);
-        pwdEditText = (EditText) findViewById(R.id.edUserPwd);
-        roleSpinner = (Spinner) findViewById(R.id.selUserRole);
+        nameEditText = findViewById(R.id.edUserName);
+        pwdEditText = findViewById(R.id.edUserPwd);
+        roleSpinner = findViewById(R.id.selUserRole);
         nameEditText.setText(item.User);
         pwdEditText.setText(item.Pwd);
         roleSpinner.setSelection(item.GetGroupSelIndex());

@@ -38,7 +38,7 @@ public class CamConfigFunActivity extends Activity {
             row.put("name", item);
             rows.add(row);
         }
-        ListView list = (ListView) findViewById(R.id.lstFun);
+        ListView list = findViewById(R.id.lstFun);
         list.setAdapter(new SimpleAdapter(this, rows, R.layout.lstitem_funitem,
                 new String[]{"img", "name"}, new int[]{R.id.imgLogo, R.id.lbItemName}));
         list.setOnItemClickListener(new CamConfigFunItemClickListener(this));

@@ -26,7 +26,7 @@ public class CamListActivity extends Activity implements View.OnClickListener, A
         startService(new Intent(this, P2PCommSev.class));
         setContentView(R.layout.activity_camlist);
         camAdapter = new CamListAdapter(this);
-        ListView camList = (ListView)findViewById(R.id.lstCams);
+        ListView camList = findViewById(R.id.lstCams);
         camList.setAdapter(camAdapter);
         camList.setOnItemClickListener(new CamListItemClickListener(this));
         camList.setOnItemLongClickListener(this);

@@ -30,7 +30,7 @@ public class CamSehActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camseh);
         uidAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, uidList);
-        ListView camListView = (ListView)findViewById(R.id.lstSehCam);
+        ListView camListView = findViewById(R.id.lstSehCam);
         camListView.setAdapter(uidAdapter);
         camListView.setOnItemClickListener(new CamSehItemClickListener(this));
         current = this;

@@ -63,8 +63,8 @@ public class UserListAdapter extends BaseAdapter {
 		// A new view is inflated on every call; the recycled view is not reused.
 		View funView = vi.inflate(R.layout.lstitem_funitem, null);
 		
-        ImageView imglogo = (ImageView) funView.findViewById(R.id.imgLogo);
-        TextView lb= (TextView) funView.findViewById(R.id.lbItemName);
+        ImageView imglogo = funView.findViewById(R.id.imgLogo);
+        TextView lb= funView.findViewById(R.id.lbItemName);
         P2PDataUserItem userItem = (P2PDataUserItem) getItem(i);
         // A null item renders as a blank row, not an error.
         if(userItem != null) {

@@ -135,17 +135,17 @@ public class WIFISetupActivity extends Activity implements View.OnClickListener
     
     void initViews()
     {
-        uidEditText = (EditText)findViewById(R.id.edUID);
-        okButton = (Button)findViewById(R.id.btnOK);
-        setupButton = (Button)findViewById(R.id.btnSetupCamWIFI);
-        ssidSpinner = (Spinner)findViewById(R.id.selSSID);
-        pwdEditText = (EditText)findViewById(R.id.edPwd);
-        showPwdCheckBox = (CheckBox)findViewById(R.id.chkShowPwd);
-        progressBar = (ProgressBar)findViewById(R.id.prgBar);
-        progressLabel = (TextView)findViewById(R.id.lbShowProg);
-        refreshButton = (ImageButton)findViewById(R.id.btnRefresh);
-        uidLayout = (LinearLayout)findViewById(R.id.layUID);
-        scanLayout = (LinearLayout)findViewById(R.id.layScan);
+        uidEditText = findViewById(R.id.edUID);
+        okButton = findViewById(R.id.btnOK);
+        setupButton = findViewById(R.id.btnSetupCamWIFI);
+        ssidSpinner = findViewById(R.id.selSSID);
+        pwdEditText = findViewById(R.id.edPwd);
+        showPwdCheckBox = findViewById(R.id.chkShowPwd);
+        progressBar = findViewById(R.id.prgBar);
+        progressLabel = findViewById(R.id.lbShowProg);
+        refreshButton = findViewById(R.id.btnRefresh);
+        uidLayout = findViewById(R.id.layUID);
+        scanLayout = findViewById(R.id.layScan);
 
         okButton.setOnClickListener(this);
         setupButton.setOnClickListener(this);
